@@ -6,7 +6,7 @@ public class testGetApi {
     public static void main(String[] args) throws Exception {
         //api参数映射
         HashMap<String, ApiFeild> inputParams = new HashMap<>();
-        String url = "http://203.0.113.10/api/nr/test7";
+        String url = args.length > 0 ? args[0] : "http://203.0.113.10/api/nr/test7";
         inputParams.put("id", new ApiFeild("id", "终端号", "String"));
         HashMap<String, ApiFeild> outParams = new HashMap<>();
         ApiAgent apiAgent = new ApiAgent("id_api", "测试接口", "GET", url, inputParams, outParams);

@@ -6,7 +6,7 @@ public class testPostApi {
     public static void main(String[] args) throws Exception {
         //api参数映射
         HashMap<String, ApiFeild> inputParams = new HashMap<>();
-        String url = "http://192.168.10.151:8095/demo/chahuiyishi";
+        String url = args.length > 0 ? args[0] : "http://192.168.10.151:8095/demo/chahuiyishi";
         inputParams.put("stime", new ApiFeild("stime", "开始时间", "String"));
         inputParams.put("etime", new ApiFeild("etime", "结束时间", "String"));
         inputParams.put("people", new ApiFeild("people", "人数", "String"));
