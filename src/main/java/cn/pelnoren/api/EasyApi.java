@@ -1,5 +1,6 @@
 package cn.pelnoren.api;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONType;
 
@@ -49,8 +50,9 @@ public class EasyApi extends Api {
                 String s = response.body().string();
                 JSONObject jsonObject = JSONObject.parseObject(s);
                 this.data = jsonObject;
-            } catch (IOException e) {
+            } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                this.data = new JSONObject();
             }
         }else {
             // Any type other than exact "POST" or "GET" also ends here, as no request is sent.

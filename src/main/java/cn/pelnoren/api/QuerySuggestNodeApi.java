@@ -1,5 +1,6 @@
 package cn.pelnoren.api;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -53,8 +54,9 @@ public class QuerySuggestNodeApi extends Api {
                 String s = response.body().string();
                 JSONObject jsonObject = JSONObject.parseObject(s);
                 this.data = jsonObject;
-            } catch (IOException e) {
+            } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                this.data = new JSONObject();
             }
         } else {
             //状态码,json

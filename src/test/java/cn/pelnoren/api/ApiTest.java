@@ -108,10 +108,18 @@ public class ApiTest {
     }
 
     @Test
-    public void otherTypeOrUnreachableServerGives404AndEmptyJson() throws Exception {
+    public void otherTypeUnreachableServerOrNonJsonBodyGiveEmptyJson() throws Exception {
+        //响应体不是JSON时,保留状态码,数据为空JSON
+        for (Api api : new Api[]{new EasyApi(agent("GET"), transfer()), new QuerySuggestNodeApi(agent("GET"), transfer())}) {
+            server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+            api.call(new HashMap<String, String>());
+            assertEquals(502, api.getRetCode());
+            assertEquals(new JSONObject(), api.getData());
+        }
+
         EasyApi lowerCase = new EasyApi(agent("post"), transfer());
         lowerCase.call(new HashMap<String, String>());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(2, server.getRequestCount());
         assertEquals(404, lowerCase.getRetCode());
         assertEquals(new JSONObject(), lowerCase.getData());
 
