@@ -30,15 +30,15 @@ public class EasyApi extends Api {
         // Set before sending, so it stays true even when the request fails.
         isCalled = true;
         // 根据api的参数构建参数表
-        HashMap<String, String> apiQueryParamns = fillParams(queryMap);
+        HashMap<String, String> apiQueryParams = fillParams(queryMap);
         // 发起请求
         Response response = null;
         switch (apiAgent.type) {
             case "POST":
-                response = NetUtils.getInstance().postDataSynToNet(apiAgent.url, apiQueryParamns);
+                response = NetUtils.getInstance().postDataSynToNet(apiAgent.url, apiQueryParams);
                 break;
             case "GET":
-                response = NetUtils.getInstance().getDataSynFromNet(apiAgent.url, apiQueryParamns);
+                response = NetUtils.getInstance().getDataSynFromNet(apiAgent.url, apiQueryParams);
                 break;
             default:
                 break;
