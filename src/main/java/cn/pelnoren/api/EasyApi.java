@@ -47,9 +47,7 @@ public class EasyApi extends Api {
         if(response !=null){
             this.retCode = response.code();
             try {
-                String s = response.body().string();
-                JSONObject jsonObject = JSONObject.parseObject(s);
-                this.data = jsonObject;
+                this.data = JSONObject.parseObject(response.body().string());
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
                 this.data = new JSONObject();

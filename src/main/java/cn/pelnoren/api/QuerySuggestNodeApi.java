@@ -51,9 +51,7 @@ public class QuerySuggestNodeApi extends Api {
         if (response != null) {
             this.retCode = response.code();
             try {
-                String s = response.body().string();
-                JSONObject jsonObject = JSONObject.parseObject(s);
-                this.data = jsonObject;
+                this.data = JSONObject.parseObject(response.body().string());
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
                 this.data = new JSONObject();
@@ -79,7 +77,6 @@ public class QuerySuggestNodeApi extends Api {
     public QuerySuggestNodeApi clone() {
         // Returns a fresh uncalled copy: data, retCode and isCalled go back to their defaults,
         // unlike EasyApi.clone.
-        QuerySuggestNodeApi api = new QuerySuggestNodeApi(this.apiAgent, this.transferMap);
-        return api;
+        return new QuerySuggestNodeApi(this.apiAgent, this.transferMap);
     }
 }
