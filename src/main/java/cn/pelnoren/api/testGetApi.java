@@ -23,8 +23,7 @@ public class testGetApi {
         HashMap<String, String> queryParams = new HashMap<>();
         queryParams.put("slot1", "123456");
         easyApi.call(queryParams);
-        Object object = easyApi.getData();
         // Prints an empty JSON object if no response came back.
-        System.out.println(object.toString());
+        System.out.println(easyApi.getData().toString());
     }
 }

@@ -31,8 +31,7 @@ public class testPostApi {
         // Sends stime="20120101 15:00:00", etime="20120101 18:00:00" and people="5" as POST
         // parameters.
         easyApi.call(queryParams);
-        Object object = easyApi.getData();
         // Prints an empty JSON object if no response came back.
-        System.out.println(object.toString());
+        System.out.println(easyApi.getData().toString());
     }
 }
